@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import apps.exaple.myapplication.MainActivity;
 import apps.exaple.myapplication.R;
 
 import com.facebook.ads.Ad;
@@ -23,7 +22,7 @@ import com.facebook.ads.NativeAdViewAttributes;
 
 /**
  * Start screen that shows a native ad and, on tap, tries an interstitial before opening
- * MainActivity.
+ * FolderListActivity.
  */
 public class Splash_Main extends Activity {
     Button btn_tap_start;
@@ -93,9 +92,9 @@ public class Splash_Main extends Activity {
 
                 progressDialog.show();
 
-                Intent intent = new Intent(Splash_Main.this, MainActivity.class);
+                Intent intent = new Intent(Splash_Main.this, FolderListActivity.class);
 
-                // CLEAR_TOP removes any activities above an existing MainActivity in the task.
+                // CLEAR_TOP removes any activities above an existing FolderListActivity in the task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 showFacebookInterstitial(intent);

@@ -115,13 +115,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                     for (File item : MediaList) {
                         if (item.getName().toLowerCase().contains(filterPattern)) {
                             Filter.add(item.getName());
-                            notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "Item Not Match", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    // All matches are shown together in a dialog after the scan.
-                    setSearchDialogListView(Filter);
                 } catch (Exception e) {
                     Log.e("Search Adapter", "performFiltering: " + e.getMessage());
                 }
@@ -140,6 +137,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                 // exception here is logged, and the rows are still refreshed.
                 searchListString.clear();
                 searchListString.addAll((List) results.values);
+                // performFiltering runs off the UI thread, so all matches are shown together in a
+                // dialog here, on the UI thread, after the scan.
+                if (car != null && car.length() > 0) {
+                    setSearchDialogListView((List) results.values);
+                }
             } catch (Exception e) {
                 Log.e("Search Result", "publishResults: " + e.getMessage());
             }

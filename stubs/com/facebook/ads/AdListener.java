@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (6.x API as the app calls it), which is not
+ * served. The ad service is not rebuilt: every load answers that there is no ad.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (6.x API as the app calls it), which is not
+ * served. The ad service is not rebuilt: every load answers that there is no ad.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
