@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apps.exaple.myapplication.Activity.FavouriteActivity;
@@ -67,9 +64,7 @@ public class FavouritesTest {
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(Host.file("Camera/c.3gp").getPath(), play.getStringExtra("videoUri"));
 
-        Menu menu = new MenuBuilder(favourites);
-        favourites.onCreateOptionsMenu(menu);
-        ((SearchView) menu.findItem(R.id.actionSearch).getActionView()).setQuery("C", false);
+        Host.search(favourites, "C");
         Host.idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("c.3gp", name(grid, 0));
@@ -81,9 +76,7 @@ public class FavouritesTest {
         RecyclerView grid = favourites.findViewById(R.id.recycler_fav);
         assertNull(grid.getAdapter());
 
-        Menu menu = new MenuBuilder(favourites);
-        favourites.onCreateOptionsMenu(menu);
-        ((SearchView) menu.findItem(R.id.actionSearch).getActionView()).setQuery("c", false);
+        Host.search(favourites, "c");
         assertNull(grid.getAdapter());
     }
 }

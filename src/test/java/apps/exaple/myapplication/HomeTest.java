@@ -14,12 +14,9 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.Gravity;
-import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,18 +127,14 @@ public class HomeTest {
 
     @Test
     public void searchListsMatchingNamesAndRefusesAnEmptyQuery() {
-        Menu menu = new MenuBuilder(home);
-        home.onCreateOptionsMenu(menu);
-        SearchView search = (SearchView) menu.findItem(R.id.actionSearch).getActionView();
-
-        search.setQuery("mp4", false);
+        Host.search(home, "mp4");
         Host.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.search_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("a.mp4", list.getAdapter().getItem(0));
 
-        search.setQuery("", false);
+        Host.search(home, "");
         Host.idle();
         assertEquals(" Empty", ShadowToast.getTextOfLatestToast());
     }

@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,7 +19,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The host's part, for the tests and the start: storage files, the main looper, activities. */
+/** The host's part, for the tests and the start: storage files, the main looper, activities, search. */
 public final class Host {
     private Host() {
     }
@@ -35,6 +40,18 @@ public final class Host {
     /** Runs what is posted to the main looper, animations included. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The activity's options menu item actionSearch, made as the action bar makes it. */
+    public static MenuItem searchItem(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu.findItem(R.id.actionSearch);
+    }
+
+    /** Types a query into the activity's search view. */
+    public static void search(Activity activity, String query) {
+        ((SearchView) searchItem(activity).getActionView()).setQuery(query, false);
     }
 
     /** Starts, up to resumed, the activity that the intent names. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.Menu;
 import android.widget.Switch;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apps.exaple.myapplication.Activity.FavouriteActivity;
@@ -31,9 +29,7 @@ public class ThemeTest {
     }
 
     private static int searchIcon(Activity activity) {
-        Menu menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        return shadowOf(menu.findItem(R.id.actionSearch).getIcon()).getCreatedFromResId();
+        return shadowOf(Host.searchItem(activity).getIcon()).getCreatedFromResId();
     }
 
     @Test

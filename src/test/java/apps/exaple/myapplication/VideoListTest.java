@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apps.exaple.myapplication.Activity.VideoListActivity;
@@ -82,18 +79,14 @@ public class VideoListTest {
 
     @Test
     public void searchFiltersByPartOfTheNameAndTapKeepsTheFullListIndex() {
-        Menu menu = new MenuBuilder(list);
-        list.onCreateOptionsMenu(menu);
-        SearchView search = (SearchView) menu.findItem(R.id.actionSearch).getActionView();
-
-        search.setQuery("B", false);
+        Host.search(list, "B");
         Host.idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("b.MKV", name(0));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("position", -1));
 
-        search.setQuery("", false);
+        Host.search(list, "");
         Host.idle();
         assertEquals(2, grid.getAdapter().getItemCount());
     }
