@@ -197,6 +197,7 @@ public class MainActivity extends Activity {
     }
 
     public void intentAfterInterstitial(Intent intent) {
+        progressDialog.dismiss();
         startActivity(intent);
     }
 
@@ -352,7 +353,7 @@ public class MainActivity extends Activity {
         SearchView searchView = (SearchView) menuItem.getActionView();
         EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
             try {
-                if(theme.equals("light_theme")) {
+                if(getATEKey().equals("light_theme")) {
                     menuItem.setIcon(R.drawable.ic_search_dark);
                     searchEditText.setTextColor(getResources().getColor(R.color.title_color));
                     searchEditText.setHintTextColor(getResources().getColor(R.color.title_color));
@@ -391,9 +392,8 @@ public class MainActivity extends Activity {
         return true;
     }
     /**
-     * This sets the theme field that onCreateOptionsMenu compares. A null or empty stored value
-     * falls back to "light_theme". Until this runs, theme is null and the inner catch there
-     * absorbs the resulting exception.
+     * This sets the theme field, and onCreateOptionsMenu compares its result. A null or empty
+     * stored value falls back to "light_theme".
      */
     public String getATEKey() {
         String temp = getSharedPreferences("THEME", 0).getString("theme", null);
@@ -417,13 +417,15 @@ public class MainActivity extends Activity {
                     SharedPreferences lastVideoPref = getSharedPreferences("LastVideo", 0);
                     lastVideoUri = lastVideoPref.getString("VideoUri",null);
                     // The "Exist" flag gates the extra. The whole LastVideo file is cleared after
-                    // use, so one saved video is replayed only once. VideoPlayActivity is started
-                    // even when no extra was added.
+                    // use, so one saved video is replayed only once. Without it VideoPlayActivity
+                    // is not started.
                     if (lastVideoPref.getBoolean("Exist",false)){
                         intent1.putExtra("videoUri",lastVideoUri);
                         getSharedPreferences("LastVideo", 0).edit().clear().apply();
-                    }else
+                    }else {
                         Toast.makeText(MainActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }catch (Exception ex){
                     Log.e("floting", "onClick: "+ex.getMessage() );
                 }
@@ -451,7 +453,14 @@ public class MainActivity extends Activity {
                 writePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                 if (writePermission){
-
+                    // The scan in onCreate may have run before storage access was granted, so the
+                    // folder list is made again now that it is.
+                    MediaList.clear();
+                    MediaListTit.clear();
+                    setFile();
+                    setFolderList();
+                    folderAdapter.FolderList = removedDuplicates;
+                    folderAdapter.notifyDataSetChanged();
 
                     if (!canWrite){
                         // The "package:" URI opens this app's own write-settings page rather than
@@ -463,9 +472,11 @@ public class MainActivity extends Activity {
                         // so permission state is checked again on return.
                         recreate();
                     }
-                }else {
+                }else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_SETTINGS,Manifest.permission.WRITE_EXTERNAL_STORAGE},PERMISSION_CODE);
-                }
+                }else
+                    // Denied for good: asking again would be answered at once, without end.
+                    Toast.makeText(this, " Permission Denied", Toast.LENGTH_SHORT).show();
             }else
                 Toast.makeText(this, " Permission Denied", Toast.LENGTH_SHORT).show();
 

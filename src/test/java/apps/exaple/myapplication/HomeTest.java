@@ -3,6 +3,8 @@ package apps.exaple.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import apps.exaple.myapplication.Activity.FavouriteActivity;
 import apps.exaple.myapplication.Activity.FolderListActivity;
 import apps.exaple.myapplication.Activity.VideoListActivity;
-import apps.exaple.myapplication.Activity.VideoPlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,11 +119,10 @@ public class HomeTest {
         assertEquals("/videos/b.MKV", shadowOf(home).getNextStartedActivity().getStringExtra("videoUri"));
         assertFalse(home.getSharedPreferences("LastVideo", 0).contains("VideoUri"));
 
+        shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.fab).performClick();
         assertEquals("Play the video first", ShadowToast.getTextOfLatestToast());
-        Intent empty = shadowOf(home).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), empty.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(VideoPlayActivity.class, empty).setup().get().isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
@@ -140,11 +140,12 @@ public class HomeTest {
     }
 
     @Test
-    public void permissionResultOpensSettingsOrAsksAgain() {
+    public void permissionResultScansAgainOpensSettingsOrAsksAgainUnlessDeniedForGood() throws Exception {
         String[] asked = {Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ShadowActivity.PermissionsRequest onCreateRequest = shadowOf(home).getLastRequestedPermission();
         assertEquals(100, onCreateRequest.requestCode);
         shadowOf(home).clearNextStartedActivities();
+        Host.put("Clips/d.mp4");
         home.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), home.getPackageName(), AppOpsManager.MODE_ERRORED);
         home.onRequestPermissionsResult(100, asked,
@@ -152,9 +153,16 @@ public class HomeTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:apps.exaple.myapplication", settings.getDataString());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.recycler_view_folder)).getAdapter().getItemCount());
 
-        home.onRequestPermissionsResult(100, asked,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        home.onRequestPermissionsResult(100, asked, denied);
+        assertSame(onCreateRequest, shadowOf(home).getLastRequestedPermission());
+        assertEquals(" Permission Denied", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(home.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        home.onRequestPermissionsResult(100, asked, denied);
         assertNotSame(onCreateRequest, shadowOf(home).getLastRequestedPermission());
         assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
     }

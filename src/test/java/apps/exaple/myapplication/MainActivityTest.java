@@ -2,9 +2,12 @@ package apps.exaple.myapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,5 +39,21 @@ public class MainActivityTest {
         assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
         assertEquals(FavouriteActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionResultScansAgainAndStopsAskingWhenDeniedForGood() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.put("Movies/a.mp4");
+        String[] asked = {Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        main.onRequestPermissionsResult(100, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recycler_view_folder)).getAdapter().getItemCount());
+
+        ShadowActivity.PermissionsRequest onCreateRequest = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(100, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(onCreateRequest, shadowOf(main).getLastRequestedPermission());
+        assertEquals(" Permission Denied", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -75,6 +75,9 @@ public class VideoListTest {
         assertTrue(Host.file("Movies/clip.MKV").exists());
         assertEquals("clip.MKV", name(1));
         assertEquals(Host.file("Movies/clip.MKV"), list.VideoList.get(1));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Arrays.asList("a.mp4", "clip.MKV"),
+                shadowOf(list).getNextStartedActivity().getStringArrayListExtra("urls"));
     }
 
     @Test

@@ -411,14 +411,14 @@ public class FolderListActivity extends ATEActivity {
 
                     }else{
                         Toast.makeText(FolderListActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
                     Log.e("floting", "onClick: "+e.getMessage() );
                 }
 
 
-               // The player is opened in every case, without a "videoUri" extra when nothing was
-               // saved.
+               // The player is opened only with a saved "videoUri"; without one the toast is all.
                startActivity(intent);
             }
         });
@@ -441,6 +441,14 @@ public class FolderListActivity extends ATEActivity {
                         boolean storepermessiom = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
                         if (storepermessiom) {
+                            // The scan in onCreate may have run before storage access was granted,
+                            // so the folder list is made again now that it is.
+                            MediaList.clear();
+                            MediaListTit.clear();
+                            setFile();
+                            setFolderList();
+                            folderAdapter.FolderList = removedDuplicates;
+                            folderAdapter.notifyDataSetChanged();
                             if (!permissionToWriteSettings) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -448,11 +456,17 @@ public class FolderListActivity extends ATEActivity {
                             }
                             Toast.makeText(this, " Permission Granted", Toast.LENGTH_SHORT).show();
 
-                        } else {
-                            // If storage is denied, the request is made again straight away.
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            // If storage is denied and the system may still ask, the request is
+                            // made again straight away.
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_SETTINGS,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
 
+                        } else {
+                            // Denied for good ("don't ask again"): asking again would be answered
+                            // at once, without end.
+                            Toast.makeText(this, " Permission Denied", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(this, " Permission Denied", Toast.LENGTH_SHORT).show();

@@ -35,7 +35,8 @@ public class Splash_Main extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_main);
 
-        // The dialog is shown on tap and dismissed when the interstitial loads or fails.
+        // The dialog is shown on tap and dismissed when the interstitial loads or fails, and at
+        // the latest when the next screen opens.
         progressDialog = new ProgressDialog(Splash_Main.this);
         progressDialog.setMessage("Ads Loading....");
 
@@ -181,6 +182,7 @@ public class Splash_Main extends Activity {
     }
 
     public void intentAfterInterstitial(Intent intent) {
+           progressDialog.dismiss();
            startActivity(intent);
     }
 

@@ -80,7 +80,7 @@ public class VideoListActivity extends ATEActivity {
             @Override
             public void run() {
                 try {
-                    adapter.notifyAll();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
 
@@ -102,7 +102,8 @@ public class VideoListActivity extends ATEActivity {
         adapter.setVideoRename(new VideoAdapter.VideoRename() {
             @Override
             public void OnViewClick(int position, String name) {
-
+                // Keeps the names sent to the player as "urls" in step with the renamed file.
+                VideoListString.set(position, name);
             }
         });
 
