@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
                 // Positions follow the itemTitles order: Home, Theme, Favourites.
                 switch (position) {
                     case 0:
-                        Toast.makeText(MainActivity.this, "" + 0, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, "0", Toast.LENGTH_SHORT).show();
                         closeDrawer();
                         break;
                     case 1:
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
                         closeDrawer();
                         break;
                     case 3:
-                        Toast.makeText(MainActivity.this, "" + 3, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this, "3", Toast.LENGTH_SHORT).show();
                         closeDrawer();
                         break;
                 }
@@ -289,9 +289,8 @@ public class MainActivity extends Activity {
         drawerAdapter.setSwitchClick(new DrawerAdapter.switchClick() {
             @Override
             public void setSwitchClick(boolean b) {
-                // Mode 0 is Context.MODE_PRIVATE. The "THEME" file and "theme" key must match
-                // getATEKey.
-                sharedPref = getSharedPreferences("THEME", 0);
+                // The "THEME" file and "theme" key must match getATEKey.
+                sharedPref = getSharedPreferences("THEME", Context.MODE_PRIVATE);
                 editor1 = sharedPref.edit();
                 if(b){
 
@@ -306,7 +305,7 @@ public class MainActivity extends Activity {
                 }else{
                     // Clearing the THEME file removes "theme", so getATEKey then returns
                     // "light_theme".
-                    getSharedPreferences("THEME", 0).edit().clear().commit();
+                    getSharedPreferences("THEME", Context.MODE_PRIVATE).edit().clear().commit();
                     ATE.config(MainActivity.this, "light_theme")
                             .activityTheme(R.style.LightTheme)
                             .primaryColor(R.color.white)
@@ -334,9 +333,8 @@ public class MainActivity extends Activity {
         int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int settingPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS);
 
-        // A value of -1 is PackageManager.PERMISSION_DENIED. Either permission missing triggers a
-        // request for both.
-        if (writePermission == -1 || settingPermission == -1) {
+        // Either permission missing triggers a request for both.
+        if (writePermission == PackageManager.PERMISSION_DENIED || settingPermission == PackageManager.PERMISSION_DENIED) {
             // The order of this array sets the grantResults indices read in
             // onRequestPermissionsResult. WRITE_EXTERNAL_STORAGE must stay second.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE);
@@ -396,7 +394,7 @@ public class MainActivity extends Activity {
      * stored value falls back to "light_theme".
      */
     public String getATEKey() {
-        String temp = getSharedPreferences("THEME", 0).getString("theme", null);
+        String temp = getSharedPreferences("THEME", Context.MODE_PRIVATE).getString("theme", null);
         if(temp != null && !temp.isEmpty() && temp.length() != 0)
         {
             theme = temp;
@@ -414,14 +412,14 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 Intent intent1 = new Intent(MainActivity.this, VideoPlayActivity.class);
                 try{
-                    SharedPreferences lastVideoPref = getSharedPreferences("LastVideo", 0);
+                    SharedPreferences lastVideoPref = getSharedPreferences("LastVideo", Context.MODE_PRIVATE);
                     lastVideoUri = lastVideoPref.getString("VideoUri",null);
                     // The "Exist" flag gates the extra. The whole LastVideo file is cleared after
                     // use, so one saved video is replayed only once. Without it VideoPlayActivity
                     // is not started.
                     if (lastVideoPref.getBoolean("Exist",false)){
                         intent1.putExtra("videoUri",lastVideoUri);
-                        getSharedPreferences("LastVideo", 0).edit().clear().apply();
+                        getSharedPreferences("LastVideo", Context.MODE_PRIVATE).edit().clear().apply();
                     }else {
                         Toast.makeText(MainActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();
                         return;

@@ -148,7 +148,7 @@ public class FavouriteActivity extends ATEActivity {
     }
     @Override
     public String getATEKey() {
-        SharedPreferences pref = getSharedPreferences("THEME", 0);
+        SharedPreferences pref = getSharedPreferences("THEME", MODE_PRIVATE);
         theme = pref.getString("theme", null);
         if (theme == null || theme.isEmpty()) {
             theme = "light_theme";

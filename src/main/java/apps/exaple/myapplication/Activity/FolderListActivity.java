@@ -277,7 +277,7 @@ public class FolderListActivity extends ATEActivity {
                 } else {
                     // Clearing the THEME file removes the "theme" key, which makes getATEKey fall
                     // back to "light_theme".
-                    getSharedPreferences("THEME", 0).edit().clear().commit();
+                    getSharedPreferences("THEME", Context.MODE_PRIVATE).edit().clear().commit();
 
                     ATE.config(FolderListActivity.this,"light_theme")
                             .activityTheme(R.style.LightTheme)
@@ -304,9 +304,8 @@ public class FolderListActivity extends ATEActivity {
     public void checkPermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int settingsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS);
-        // -1 is PackageManager.PERMISSION_DENIED. If either permission is missing, both are
-        // requested.
-        if (result == -1 || settingsPermission == -1) {
+        // If either permission is missing, both are requested.
+        if (result == PackageManager.PERMISSION_DENIED || settingsPermission == PackageManager.PERMISSION_DENIED) {
             // The array order matters, because onRequestPermissionsResult reads the storage result
             // at index 1.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_SETTINGS,
@@ -382,7 +381,7 @@ public class FolderListActivity extends ATEActivity {
 
     @Override
     public String getATEKey() {
-        SharedPreferences pref = getSharedPreferences("THEME", 0);
+        SharedPreferences pref = getSharedPreferences("THEME", Context.MODE_PRIVATE);
         theme = pref.getString("theme", null);
         // An unset or empty value falls back to "light_theme". The result is also kept in theme
         // for the menu styling.
@@ -402,12 +401,12 @@ public class FolderListActivity extends ATEActivity {
                 try {
                     // The saved entry is used once. After it is passed on, the LastVideo file is
                     // cleared, so the next tap without playing a video again shows the toast.
-                    SharedPreferences sharedPreferences = getSharedPreferences("LastVideo", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("LastVideo", Context.MODE_PRIVATE);
                     lastVideoUri = sharedPreferences.getString("VideoUri", null);
                     boolean exist = sharedPreferences.getBoolean("Exist", false);
                     if (exist) {
                         intent.putExtra("videoUri", lastVideoUri);
-                        getSharedPreferences("LastVideo", 0).edit().clear().apply();
+                        getSharedPreferences("LastVideo", Context.MODE_PRIVATE).edit().clear().apply();
 
                     }else{
                         Toast.makeText(FolderListActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public class VideoPlayActivity extends ATEActivity {
 
     @Override
     public String getATEKey() {
-        String theme = getSharedPreferences("THEME", 0).getString("theme", null);
+        String theme = getSharedPreferences("THEME", MODE_PRIVATE).getString("theme", null);
         return theme == null || theme.isEmpty() ? "light_theme" : theme;
     }
 }
