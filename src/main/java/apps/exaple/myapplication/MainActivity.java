@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
         // Integer.MAX_VALUE lets the expanded search field take the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 folderAdapter.getFilter().filter(query);
@@ -395,7 +395,7 @@ public class MainActivity extends Activity {
      */
     public String getATEKey() {
         String temp = getSharedPreferences("THEME", Context.MODE_PRIVATE).getString("theme", null);
-        if(temp != null && !temp.isEmpty() && temp.length() != 0)
+        if(temp != null && !temp.isEmpty())
         {
             theme = temp;
         }

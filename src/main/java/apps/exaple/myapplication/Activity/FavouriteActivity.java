@@ -46,7 +46,7 @@ public class FavouriteActivity extends ATEActivity {
 
         adView = new AdView(this, getString(R.string.fb_bnr), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -72,7 +72,7 @@ public class FavouriteActivity extends ATEActivity {
                 // The recycler, layout manager and adapter are rebuilt on every pass, so after the
                 // last pass the adapter holds the whole list. With no saved rows none of this runs
                 // and the recycler gets no adapter.
-                favRecycler = (RecyclerView) findViewById(R.id.recycler_fav);
+                favRecycler = findViewById(R.id.recycler_fav);
 
                 layoutManager = new GridLayoutManager(this,2);
 
@@ -101,7 +101,7 @@ public class FavouriteActivity extends ATEActivity {
 
         SearchView searchView = (SearchView) menuItem.getActionView();
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         // theme is filled by getATEKey. If it is still null here, equals throws, the catch logs it
         // and the search view keeps its default colours.
         try {

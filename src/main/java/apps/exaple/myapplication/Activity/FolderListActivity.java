@@ -327,11 +327,11 @@ public class FolderListActivity extends ATEActivity {
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
 
-            MenuItem menuItem = (MenuItem) menu.findItem(R.id.actionSearch);
+            MenuItem menuItem = menu.findItem(R.id.actionSearch);
 
             SearchView searchView = (SearchView) menuItem.getActionView();
 
-            EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+            EditText searchEditText = searchView.findViewById(R.id.search_src_text);
             try {
                 // If theme is null, equals throws and the inner catch logs it. The search setup
                 // below still runs.
@@ -385,7 +385,7 @@ public class FolderListActivity extends ATEActivity {
         theme = pref.getString("theme", null);
         // An unset or empty value falls back to "light_theme". The result is also kept in theme
         // for the menu styling.
-        if (theme == null || theme.isEmpty() || theme.length() == 0) {
+        if (theme == null || theme.isEmpty()) {
             theme = "light_theme";
         }
         return theme;

@@ -65,7 +65,7 @@ public class Splash_Main extends Activity {
                         .setButtonColor(Color.CYAN);
 
                 View adView = NativeAdView.render(Splash_Main.this, nativeAd, NativeAdView.Type.HEIGHT_300,viewAttributes);
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = findViewById(R.id.native_ad_container);
 
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
