@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
     FloatingActionButton fab;
     String lastVideoUri;
     ProgressDialog progressDialog;
-    private SharedPreferences.Editor editor1;
+    private SharedPreferences.Editor editor;
     SharedPreferences sharedPref;
     FolderAdapter folderAdapter;
     public boolean canLoadInterstitial = true;
@@ -288,17 +288,17 @@ public class MainActivity extends Activity {
 
         drawerAdapter.setSwitchClick(new DrawerAdapter.switchClick() {
             @Override
-            public void setSwitchClick(boolean b) {
+            public void setSwitchClick(boolean isChecked) {
                 // The "THEME" file and "theme" key must match getATEKey.
                 sharedPref = getSharedPreferences("THEME", Context.MODE_PRIVATE);
-                editor1 = sharedPref.edit();
-                if(b){
+                editor = sharedPref.edit();
+                if(isChecked){
 
-                    editor1.putString("theme", "dark_theme");
-                    editor1.putBoolean("available",true);
+                    editor.putString("theme", "dark_theme");
+                    editor.putBoolean("available",true);
                     // commit writes synchronously, so the value is stored before recreate rebuilds
                     // the activity with the new theme.
-                    editor1.commit();
+                    editor.commit();
                     ATE.postApply(MainActivity.this, "dark_theme");
                     recreate();
 
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(MainActivity.this, VideoPlayActivity.class);
+                Intent intent = new Intent(MainActivity.this, VideoPlayActivity.class);
                 try{
                     SharedPreferences lastVideoPref = getSharedPreferences("LastVideo", Context.MODE_PRIVATE);
                     lastVideoUri = lastVideoPref.getString("VideoUri",null);
@@ -418,7 +418,7 @@ public class MainActivity extends Activity {
                     // use, so one saved video is replayed only once. Without it VideoPlayActivity
                     // is not started.
                     if (lastVideoPref.getBoolean("Exist",false)){
-                        intent1.putExtra("videoUri",lastVideoUri);
+                        intent.putExtra("videoUri",lastVideoUri);
                         getSharedPreferences("LastVideo", Context.MODE_PRIVATE).edit().clear().apply();
                     }else {
                         Toast.makeText(MainActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class MainActivity extends Activity {
                 }catch (Exception ex){
                     Log.e("floting", "onClick: "+ex.getMessage() );
                 }
-                startActivity(intent1);
+                startActivity(intent);
             }
         });
     }

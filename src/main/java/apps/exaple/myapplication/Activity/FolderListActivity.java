@@ -63,7 +63,7 @@ public class FolderListActivity extends ATEActivity {
     public String theme;
 
     SharedPreferences sharedPref;
-    private SharedPreferences.Editor editor1;
+    private SharedPreferences.Editor editor;
     String lastVideoUri;
 
     NavigationView navigationView;
@@ -188,8 +188,8 @@ public class FolderListActivity extends ATEActivity {
 
         // Every storage root is given the same MediaList, so entries from all roots end up
         // together for setFolderList.
-        for (String tit : allPath) {
-            storage = new File(tit);
+        for (String path : allPath) {
+            storage = new File(path);
 
             Method.Reload_Directory_File(storage, MediaList);
         }
@@ -264,14 +264,14 @@ public class FolderListActivity extends ATEActivity {
             @Override
             public void setSwitchClick(boolean isChecked) {
                 sharedPref = getSharedPreferences("THEME", Context.MODE_PRIVATE);
-                editor1 = sharedPref.edit();
+                editor = sharedPref.edit();
 
                 // commit writes synchronously, so the recreated activity reads the new key in
                 // getATEKey.
                 if (isChecked) {
-                    editor1.putString("theme", "dark_theme");
-                    editor1.putBoolean("available", true);
-                    editor1.commit();
+                    editor.putString("theme", "dark_theme");
+                    editor.putBoolean("available", true);
+                    editor.commit();
                     ATE.postApply(FolderListActivity.this, "dark_theme");
                     FolderListActivity.this.recreate();
                 } else {
@@ -437,9 +437,9 @@ public class FolderListActivity extends ATEActivity {
                         boolean permissionToWriteSettings = Settings.System.canWrite(this);
                         // Index 1 is WRITE_EXTERNAL_STORAGE, matching the order of the request
                         // array.
-                        boolean storepermessiom = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                        boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                        if (storepermessiom) {
+                        if (storagePermission) {
                             // The scan in onCreate may have run before storage access was granted,
                             // so the folder list is made again now that it is.
                             MediaList.clear();

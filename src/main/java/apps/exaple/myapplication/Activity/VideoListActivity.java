@@ -118,8 +118,8 @@ public class VideoListActivity extends ATEActivity {
 
         //traverse both internal and external storage to get
         //the video file list
-        for (String Path : allPath) {
-            storage = new File(Path);
+        for (String path : allPath) {
+            storage = new File(path);
             Method.Reload_Directory_File(storage, this.VideoListMain);
         }
     }

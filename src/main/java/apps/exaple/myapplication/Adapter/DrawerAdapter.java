@@ -37,8 +37,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setIclick(Iclick i) {
-        this.iclick = i;
+    public void setIclick(Iclick click) {
+        this.iclick = click;
     }
 
     public void setSwitchClick(switchClick click) {
@@ -119,6 +119,6 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
      * Receives the switch's new checked state.
      */
     public interface switchClick {
-        void setSwitchClick(boolean theme);
+        void setSwitchClick(boolean isChecked);
     }
 }

@@ -101,20 +101,20 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
      */
     private Filter videoFilter = new Filter() {
         @Override
-        protected FilterResults performFiltering(CharSequence car) {
-            ArrayList<String> Filter = new ArrayList<>();
+        protected FilterResults performFiltering(CharSequence constraint) {
+            ArrayList<String> matches = new ArrayList<>();
 
             // An empty or null query produces an empty result list.
-            if (car == null || car.length() == 0) {
+            if (constraint == null || constraint.length() == 0) {
                 Toast.makeText(context, " Empty", Toast.LENGTH_SHORT).show();
             } else {
                 try {
                     // The query is lowercased and trimmed and then matched as a substring of each
                     // lowercased file name, so "CAM " matches "cam_01.mp4".
-                    String filterPattern = car.toString().toLowerCase().trim();
+                    String filterPattern = constraint.toString().toLowerCase().trim();
                     for (File item : MediaList) {
                         if (item.getName().toLowerCase().contains(filterPattern)) {
-                            Filter.add(item.getName());
+                            matches.add(item.getName());
                         } else {
                             Toast.makeText(context, "Item Not Match", Toast.LENGTH_SHORT).show();
                         }
@@ -125,13 +125,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
             }
 
             FilterResults results = new FilterResults();
-            results.values = Filter;
+            results.values = matches;
 
             return results;
         }
 
         @Override
-        protected void publishResults(CharSequence car, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             try {
                 // Replaces the contents of searchListString with the published values. An
                 // exception here is logged, and the rows are still refreshed.
@@ -139,7 +139,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                 searchListString.addAll((List) results.values);
                 // performFiltering runs off the UI thread, so all matches are shown together in a
                 // dialog here, on the UI thread, after the scan.
-                if (car != null && car.length() > 0) {
+                if (constraint != null && constraint.length() > 0) {
                     setSearchDialogListView((List) results.values);
                 }
             } catch (Exception e) {
